@@ -65,7 +65,7 @@ public class QuizzController {
     public @ResponseBody String delete(@PathVariable("id") int id, int qId){
         try{
             Quizz q = qDao.findById(id).get();
-            q.getQuestions().remove(qId);
+            q.getQuestions().removeIf(question -> question.getId() == qId);
             qDao.save(q);
         } catch (Exception ex) {
             return "Error removing question from the quizz " + id + " :" + ex.toString();
