@@ -4,6 +4,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.MediaType;
 import org.springframework.stereotype.Controller;
 import org.springframework.web.bind.annotation.DeleteMapping;
 import org.springframework.web.bind.annotation.GetMapping;
@@ -21,7 +22,7 @@ import sample.data.jpa.metier.ReponseCourte;
 import sample.data.jpa.service.QuestionDao;
 
 @Controller
-@RequestMapping(path = "/question")
+@RequestMapping(path = "/question", produces = MediaType.TEXT_PLAIN_VALUE)
 public class QuestionController {
 
     @Autowired

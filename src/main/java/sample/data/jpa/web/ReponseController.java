@@ -1,6 +1,7 @@
 package sample.data.jpa.web;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.MediaType;
 import org.springframework.stereotype.Controller;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.ResponseBody;
@@ -11,7 +12,7 @@ import sample.data.jpa.metier.ReponseCourte;
 import sample.data.jpa.service.ReponseDao;
 
 @Controller
-@RequestMapping(path = "/RepCourte")
+@RequestMapping(path = "/RepCourte", produces = MediaType.TEXT_PLAIN_VALUE)
 public class ReponseController {
 
     @Autowired

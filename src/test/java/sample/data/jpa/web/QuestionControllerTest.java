@@ -5,8 +5,10 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.put;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.http.MediaType;
 
 class QuestionControllerTest extends WebTest {
 
@@ -41,6 +43,8 @@ class QuestionControllerTest extends WebTest {
                 .isEqualTo("Réponse correcte \"Paris\" ajoutée à la question " + id);
         call(put("/question/addReponse/" + id), "reponse", "paris");
         assertThat(call(get("/question/getReponses/" + id))).isEqualTo("Réponse de la question " + id + " : [Paris,paris]");
+        mvc.perform(get("/question/getReponses/" + id).accept(MediaType.TEXT_HTML, MediaType.ALL))
+                .andExpect(content().contentTypeCompatibleWith(MediaType.TEXT_PLAIN));
     }
 
     @Test

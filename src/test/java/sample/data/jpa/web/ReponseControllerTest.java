@@ -2,9 +2,11 @@ package sample.data.jpa.web;
 
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.MediaType;
 
 import sample.data.jpa.metier.Choix;
 import sample.data.jpa.metier.ReponseCourte;
@@ -34,7 +36,10 @@ class ReponseControllerTest extends WebTest {
         int id = idOf(call(get("/RepCourte/createCourte")));
         assertThat(call(get("/RepCourte/addReponse").param("id", "" + id).param("reponse", "Bonjour")))
                 .isEqualTo("Réponse correcte \"Bonjour\" ajoutée " + id);
-        assertThat(rDao.findById(id).get().getReponses()).containsExactly("Bonjour");
+        mvc.perform(get("/RepCourte/addReponse").param("id", "" + id).param("reponse", "<b>Salut</b>").accept(MediaType.TEXT_HTML, MediaType.ALL))
+                .andExpect(content().contentTypeCompatibleWith(MediaType.TEXT_PLAIN))
+                .andExpect(content().string("Réponse correcte \"<b>Salut</b>\" ajoutée " + id));
+        assertThat(rDao.findById(id).get().getReponses()).containsExactly("Bonjour", "<b>Salut</b>");
     }
 
     @Test
