@@ -5,6 +5,7 @@ import java.util.List;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Controller;
 import org.springframework.web.bind.annotation.DeleteMapping;
+import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.PutMapping;
@@ -73,7 +74,7 @@ public class QuizzController {
         return "Question remove from Quizz " + id;
     }
 
-    @PutMapping(path = "/getAll")
+    @GetMapping(path = "/getAll")
     public @ResponseBody String getAll(){
         String res = "";
         try{

@@ -23,7 +23,7 @@ class QuizzControllerTest extends WebTest {
     @Test
     void createThenGetAll() throws Exception {
         int id = createQuizz();
-        assertThat(call(put("/quizz/getAll"))).startsWith("Quizz : \n").contains(nbQuestions(id, 0));
+        assertThat(call(get("/quizz/getAll"))).startsWith("Quizz : \n").contains(nbQuestions(id, 0));
     }
 
     @Test
@@ -31,7 +31,7 @@ class QuizzControllerTest extends WebTest {
         int quizz = createQuizz();
         int question = createQuestionWithReponse("Paris");
         assertThat(call(put("/quizz/addQuestion/" + quizz).param("id", "" + question))).isEqualTo("Question add from Quizz " + quizz);
-        assertThat(call(put("/quizz/getAll"))).contains(nbQuestions(quizz, 1));
+        assertThat(call(get("/quizz/getAll"))).contains(nbQuestions(quizz, 1));
         assertThat(call(get("/question/getReponses/" + question))).isEqualTo("Réponse de la question " + question + " : [Paris]");
     }
 
@@ -43,9 +43,9 @@ class QuizzControllerTest extends WebTest {
         call(put("/quizz/addQuestion/" + quizz).param("id", "" + first));
         call(put("/quizz/addQuestion/" + quizz).param("id", "" + second));
         assertThat(call(put("/quizz/deletQuestion/" + quizz).param("qId", "" + first))).isEqualTo("Question remove from Quizz " + quizz);
-        assertThat(call(put("/quizz/getAll"))).contains(nbQuestions(quizz, 1));
+        assertThat(call(get("/quizz/getAll"))).contains(nbQuestions(quizz, 1));
         call(put("/quizz/deletQuestion/" + quizz).param("qId", "" + second));
-        assertThat(call(put("/quizz/getAll"))).contains(nbQuestions(quizz, 0));
+        assertThat(call(get("/quizz/getAll"))).contains(nbQuestions(quizz, 0));
         assertThat(questionIds()).contains("" + first);
     }
 
@@ -55,7 +55,7 @@ class QuizzControllerTest extends WebTest {
         int question = createQuestion("Reste");
         call(put("/quizz/addQuestion/" + quizz).param("id", "" + question));
         assertThat(call(delete("/quizz/delete/" + quizz))).isEqualTo("Quizz " + quizz + " succesfully deleted!");
-        assertThat(call(put("/quizz/getAll"))).doesNotContain("\n" + quizz + " nbQuestion:");
+        assertThat(call(get("/quizz/getAll"))).doesNotContain("\n" + quizz + " nbQuestion:");
         assertThat(call(put("/question/update/" + question), "enonce", "Encore là")).startsWith("Question " + question + " succesfully updated!");
     }
 
@@ -63,7 +63,7 @@ class QuizzControllerTest extends WebTest {
     void unknownIdsAreReported() throws Exception {
         int quizz = createQuizz();
         assertThat(call(put("/quizz/addQuestion/" + quizz).param("id", "99999"))).startsWith("Error Question adding from quizz " + quizz + " :");
-        assertThat(call(put("/quizz/getAll"))).contains(nbQuestions(quizz, 0));
+        assertThat(call(get("/quizz/getAll"))).contains(nbQuestions(quizz, 0));
         assertThat(call(delete("/quizz/delete/99999"))).startsWith("Error deleting the quizz 99999 :");
     }
 }
