@@ -37,7 +37,7 @@ public class QuestionController {
         Question q = new Question();
         try{
             if (body.containsKey("enonce")) { // Indique si la clé "enonce" est présente dans la Map
-                q.setEnonce(body.get("enonce"));;
+                q.setEnonce(body.get("enonce"));
             } else {
                 q.setEnonce("");
             }
