@@ -51,7 +51,7 @@ public class QuizzController {
     }
 
     @PutMapping(path = "/addQuestion/{id}")
-    public @ResponseBody String delete(@PathVariable("id") int id, Question question){
+    public @ResponseBody String addQuestion(@PathVariable("id") int id, Question question){
         try{
             Quizz q = qDao.findById(id).get();
             q.getQuestions().add(question);
@@ -63,7 +63,7 @@ public class QuizzController {
     }
 
     @PutMapping(path = "/deletQuestion/{id}")
-    public @ResponseBody String delete(@PathVariable("id") int id, int qId){
+    public @ResponseBody String deleteQuestion(@PathVariable("id") int id, int qId){
         try{
             Quizz q = qDao.findById(id).get();
             q.getQuestions().removeIf(question -> question.getId() == qId);
